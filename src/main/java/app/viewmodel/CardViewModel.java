@@ -1,0 +1,170 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.lifecycle.LiveData;
+
+import c.w.j;
+import c.w.m;
+import c.y.a.f.f_2;
+
+import com.jalvator.idcardswallet.Database.AppDatabase;
+
+import app.auth.model.AccountRecord;
+import app.card.dao.CardDao;
+import app.card.dao.CardDaoImpl;
+import app.card.dao.CardListQuery;
+import app.card.dao.CardListQueryB;
+import app.card.dao.CardListQueryC;
+import app.database.DatabaseProvider;
+
+import java.util.List;
+
+/**
+ * Exposes Card rows as LiveData of AccountRecord, optionally filtered by id or category. It writes
+ * cards on background tasks.
+ */
+public class CardViewModel extends c.q.a {
+
+    public LiveData<List<AccountRecord>> cards;
+    public CardDao cardDao;
+    public AppDatabase database;
+
+    public CardViewModel(Application application) {
+        super(application);
+        this.getClass().getSimpleName();
+        database = DatabaseProvider.getDatabase(application);
+        cardDao = database.cardImageDao();
+        CardDaoImpl cardDaoImpl = (CardDaoImpl) cardDao;
+        j query = j.e("Select * from Card", 0);
+        cards = cardDaoImpl.database.e.b(new String[]{"Card"}, false,
+                new CardListQuery(cardDaoImpl, query));
+    }
+
+    public LiveData<List<AccountRecord>> getCardsById(int id) {
+        CardDaoImpl cardDaoImpl = (CardDaoImpl) cardDao;
+        j query = j.e("select * from Card where id=?", 1);
+        query.i(1, id);
+        return cardDaoImpl.database.e.b(new String[]{"Card"}, false,
+                new CardListQueryC(cardDaoImpl, query));
+    }
+
+    public LiveData<List<AccountRecord>> getCardsByCategory(int category) {
+        CardDaoImpl cardDaoImpl = (CardDaoImpl) cardDao;
+        // SQLite matches table names without regard to case, so "card" here names the same table
+        // as "Card".
+        j query = j.e("Select * from card where CardCategoryId = ?", 1);
+        query.i(1, category);
+        return cardDaoImpl.database.e.b(new String[]{"card"}, false,
+                new CardListQueryB(cardDaoImpl, query));
+    }
+
+    /**
+     * insertCard runs DeleteCardTask, whose body writes through insertionAdapter.
+     */
+    public void insertCard(AccountRecord card) {
+        new DeleteCardTask(cardDao).execute(card);
+    }
+
+    /**
+     * deleteCard runs InsertCardTask, whose body writes through deletionAdapter.
+     */
+    public void deleteCard(AccountRecord card) {
+        new InsertCardTask(cardDao).execute(card);
+    }
+
+    public class InsertCardTask extends AsyncTask<AccountRecord, Void, Void> {
+        public CardDao dao;
+
+        public InsertCardTask(CardDao cardDao) {
+            dao = cardDao;
+        }
+
+        @Override
+        public Void doInBackground(AccountRecord... cards) {
+            // Only cards[0] is used; extra arguments are ignored. Executing with none throws
+            // ArrayIndexOutOfBoundsException.
+            AccountRecord[] entries = {cards[0]};
+            CardDaoImpl daoImpl = (CardDaoImpl) dao;
+            daoImpl.database.b();
+            daoImpl.database.c();
+            try {
+                c.w.b_2<AccountRecord> adapter = daoImpl.deletionAdapter;
+                f_2 statement = adapter.a();
+                // Bind and run the statement once per entry, then hand it back
+                try {
+                    for (AccountRecord entry : entries) {
+                        adapter.d(statement, entry);
+                        statement.a();
+                    }
+                } finally {
+                    adapter.c(statement);
+                }
+                daoImpl.database.l();
+            } finally {
+                daoImpl.database.g();
+            }
+            return null;
+        }
+    }
+
+    public class DeleteCardTask extends AsyncTask<AccountRecord, Void, Void> {
+        public CardDao dao;
+
+        public DeleteCardTask(CardDao cardDao) {
+            dao = cardDao;
+        }
+
+        @Override
+        public Void doInBackground(AccountRecord... cards) {
+            // Only the first card is written, inside one transaction. Executing with no arguments
+            // throws ArrayIndexOutOfBoundsException.
+            AccountRecord[] entries = {cards[0]};
+            CardDaoImpl daoImpl = (CardDaoImpl) dao;
+            daoImpl.database.b();
+            daoImpl.database.c();
+            try {
+                daoImpl.insertionAdapter.f(entries);
+                daoImpl.database.l();
+            } finally {
+                daoImpl.database.g();
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Deletes one card by the first id given. The id is bound before the transaction, and the
+     * shared statement is handed back in finally even if the delete throws.
+     */
+    public class DeleteCardByIdTask extends AsyncTask<Integer, Void, Void> {
+        public CardDao dao;
+
+        public DeleteCardByIdTask(CardDao cardDao) {
+            dao = cardDao;
+        }
+
+        @Override
+        public Void doInBackground(Integer... cards) {
+            int id = cards[0];
+            CardDaoImpl daoImpl = (CardDaoImpl) dao;
+            daoImpl.database.b();
+            f_2 statement = daoImpl.deleteByIdStatement.a();
+            statement.b.bindLong(1, id);
+            daoImpl.database.c();
+            try {
+                statement.a();
+                daoImpl.database.l();
+            } finally {
+                daoImpl.database.g();
+                // Hand the shared statement back for reuse
+                m sharedStatement = daoImpl.deleteByIdStatement;
+                if (statement == sharedStatement.c_4) {
+                    sharedStatement.a.set(false);
+                }
+            }
+            return null;
+        }
+    }
+}
