@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalvator.idcardswallet.Activities.PinResetActivity;
 import com.jalvator.idcardswallet.Activities.SigninActivity.SigninHandler;
 
-import ui.state.AppState;
+import app.wallet.main.state.AppState;
 
 public final class PinResetClickListener implements View.OnClickListener {
     public final SigninHandler holder;
@@ -22,7 +22,7 @@ public final class PinResetClickListener implements View.OnClickListener {
         current.getClass();
         // Set before the activity starts, so the flag is already true when the pin reset screen is
         // created.
-        AppState.pinResetRequested = true;
+        AppState.forgotMode = true;
         current.activity.startActivity(new Intent(current.activity, PinResetActivity.class));
     }
 }

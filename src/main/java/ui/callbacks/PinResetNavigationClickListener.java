@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalvator.idcardswallet.Activities.PinResetActivity;
 import com.jalvator.idcardswallet.Activities.SigninActivity.SigninHandler;
 
-import ui.state.AppState;
+import app.wallet.main.state.AppState;
 
 public class PinResetNavigationClickListener implements View.OnClickListener {
     public final SigninHandler holder;
@@ -15,7 +15,7 @@ public class PinResetNavigationClickListener implements View.OnClickListener {
     public void onClick(View it) {
         // Set before the activity starts, so the flag is already true when the pin reset screen is
         // created.
-        AppState.pinResetRequested = true;
+        AppState.forgotMode = true;
         this.holder.activity.startActivity(new Intent(this.holder.activity, PinResetActivity.class));
     }
 

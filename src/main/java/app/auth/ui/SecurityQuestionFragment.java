@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.auth.callback.QuestionCompletionListener;
-import app.auth.common.AppState;
+import app.wallet.main.state.AppState;
 import app.util.CryptoUtils;
 
 import com.google.android.material.textfield.TextInputEditText;

@@ -24,11 +24,11 @@ public class ActionSheetBindingImpl extends ActionSheetBinding  {
     public long dirtyFlags = -1L;
     public final RelativeLayout rootLayout;
 
-    public ActionSheetBindingImpl(c.m.c_2 DataBindingComponent, View root) {
+    public ActionSheetBindingImpl(androidx.databinding.DataBindingComponent DataBindingComponent, View root) {
         // The count 5 is the highest index read from bindings, 4, plus one.
-        this(DataBindingComponent, root, ViewDataBinding.f(DataBindingComponent, root, 5, sViewIds));
+        this(DataBindingComponent, root, mapBindings(DataBindingComponent, root, 5, null, sViewIds));
     }
-    private ActionSheetBindingImpl(c.m.c_2 DataBindingComponent, View root, Object[] bindings) {
+    private ActionSheetBindingImpl(androidx.databinding.DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // capture is index 4 but goes second, following the superclass parameter order; casts must
         // match the mapped view types.
         super(DataBindingComponent, root, 0
@@ -45,12 +45,12 @@ public class ActionSheetBindingImpl extends ActionSheetBinding  {
                 // Starts at -1 and is set to 1 here; c() stays true until a() sets it to 0.
                 dirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     // nothing is bound, so executing the bindings only clears the flags
     @Override
-    public void a() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
         }
@@ -58,12 +58,31 @@ public class ActionSheetBindingImpl extends ActionSheetBinding  {
 
     // whether any bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // the layout declares no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -33,12 +33,12 @@ public class CategoryFormBindingImpl extends CategoryFormBinding  {
     public long dirtyFlags = -1L;
     public final RelativeLayout rootLayout;
 
-    public CategoryFormBindingImpl(c.m.c_2 DataBindingComponent, View root) {
+    public CategoryFormBindingImpl(androidx.databinding.DataBindingComponent DataBindingComponent, View root) {
         // The count 9 is the highest index read from bindings, 8, plus one; a new view needs both
         // changed.
-        this(DataBindingComponent, root, ViewDataBinding.f(DataBindingComponent, root, 9, sViewIds));
+        this(DataBindingComponent, root, mapBindings(DataBindingComponent, root, 9, null, sViewIds));
     }
-    private CategoryFormBindingImpl(c.m.c_2 DataBindingComponent, View root, Object[] bindings) {
+    private CategoryFormBindingImpl(androidx.databinding.DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so index 6 comes first; each cast must
         // agree with the view type mapped to that index.
         super(DataBindingComponent, root, 0
@@ -60,12 +60,12 @@ public class CategoryFormBindingImpl extends CategoryFormBinding  {
                 // it.
                 dirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     // nothing is bound, so executing the bindings only clears the flags
     @Override
-    public void a() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
         }
@@ -73,12 +73,31 @@ public class CategoryFormBindingImpl extends CategoryFormBinding  {
 
     // whether any bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // the layout declares no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

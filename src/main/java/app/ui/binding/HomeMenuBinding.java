@@ -39,12 +39,12 @@ public class HomeMenuBinding extends CardGridBinding  {
     public long dirtyFlags = -1L;
     public final RelativeLayout rootLayout;
 
-    public HomeMenuBinding(c.m.c_2 DataBindingComponent, View root) {
+    public HomeMenuBinding(androidx.databinding.DataBindingComponent DataBindingComponent, View root) {
         // The count 15 is the highest index read from bindings, 14, plus one; adding a view means
         // raising both.
-        this(DataBindingComponent, root, ViewDataBinding.f(DataBindingComponent, root, 15, sViewIds));
+        this(DataBindingComponent, root, mapBindings(DataBindingComponent, root, 15, null, sViewIds));
     }
-    private HomeMenuBinding(c.m.c_2 DataBindingComponent, View root, Object[] bindings) {
+    private HomeMenuBinding(androidx.databinding.DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so indices are not sequential (13, 4,
         // 1, 7...); each cast must match the type of the view mapped to that index.
         super(DataBindingComponent, root, 0
@@ -72,12 +72,12 @@ public class HomeMenuBinding extends CardGridBinding  {
                 // it to 0.
                 dirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     // nothing is bound, so executing the bindings only clears the flags
     @Override
-    public void a() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
         }
@@ -85,12 +85,31 @@ public class HomeMenuBinding extends CardGridBinding  {
 
     // whether any bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // the layout declares no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

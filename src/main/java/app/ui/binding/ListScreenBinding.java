@@ -26,12 +26,12 @@ public class ListScreenBinding extends RecyclerLayoutBinding  {
     public long dirtyFlags = -1L;
     public final RelativeLayout rootLayout;
 
-    public ListScreenBinding(c.m.c_2 DataBindingComponent, View root) {
+    public ListScreenBinding(androidx.databinding.DataBindingComponent DataBindingComponent, View root) {
         // The count 5 is the highest index read from bindings, 4, plus one; a new view id needs
         // both raised together.
-        this(DataBindingComponent, root, ViewDataBinding.f(DataBindingComponent, root, 5, sViewIds));
+        this(DataBindingComponent, root, mapBindings(DataBindingComponent, root, 5, null, sViewIds));
     }
-    private ListScreenBinding(c.m.c_2 DataBindingComponent, View root, Object[] bindings) {
+    private ListScreenBinding(androidx.databinding.DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not index order, so each cast must
         // match the view type mapped to that index in sViewIds.
         super(DataBindingComponent, root, 0
@@ -49,12 +49,12 @@ public class ListScreenBinding extends RecyclerLayoutBinding  {
                 // a() resets it to 0.
                 dirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     // nothing is bound, so executing the bindings only clears the flags
     @Override
-    public void a() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
         }
@@ -62,12 +62,31 @@ public class ListScreenBinding extends RecyclerLayoutBinding  {
 
     // whether any bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // the layout declares no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

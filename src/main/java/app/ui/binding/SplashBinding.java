@@ -24,11 +24,11 @@ public class SplashBinding extends AnimationBinding  {
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
 
-    public SplashBinding(c.m.c_2 DataBindingComponent, View root) {
+    public SplashBinding(androidx.databinding.DataBindingComponent DataBindingComponent, View root) {
         // The count 4 is the highest index read from bindings, 3, plus one.
-        this(DataBindingComponent, root, ViewDataBinding.f(DataBindingComponent, root, 4, sViewIds));
+        this(DataBindingComponent, root, mapBindings(DataBindingComponent, root, 4, null, sViewIds));
     }
-    private SplashBinding(c.m.c_2 DataBindingComponent, View root, Object[] bindings) {
+    private SplashBinding(androidx.databinding.DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // The animation view is index 2 but comes first, matching the superclass parameter order
         // rather than sViewIds order.
         super(DataBindingComponent, root, 0
@@ -44,12 +44,12 @@ public class SplashBinding extends AnimationBinding  {
                 // Starts at -1 and is set to 1 here; c() returns true until a() sets it to 0.
                 dirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     // nothing is bound, so executing the bindings only clears the flags
     @Override
-    public void a() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
         }
@@ -57,12 +57,31 @@ public class SplashBinding extends AnimationBinding  {
 
     // whether any bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    // the layout declares no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

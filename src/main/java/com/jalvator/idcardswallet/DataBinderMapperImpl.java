@@ -1,5 +1,6 @@
 package com.jalvator.idcardswallet;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import app.ui.binding.ListScreenBinding;
 import app.ui.binding.SplashBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -116,4 +118,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+
+    static {
+      sKeys.put("layout/activity_cards_dashboard_0", com.jalvator.idcardswallet.R.layout.activity_cards_dashboard);
+      sKeys.put("layout/activity_home_0", com.jalvator.idcardswallet.R.layout.activity_home);
+      sKeys.put("layout/activity_main_0", com.jalvator.idcardswallet.R.layout.activity_main);
+      sKeys.put("layout/main_card_design_0", com.jalvator.idcardswallet.R.layout.main_card_design);
+      sKeys.put("layout/main_img_dialog_0", com.jalvator.idcardswallet.R.layout.main_img_dialog);
+    }
+  }
 }

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jalvator.idcardswallet.R;
 
+import app.util.CryptoUtils;
 import app.ads.AdManager;
 import app.ui.binding.CardGridBinding;
 import ui.callbacks.HomeActivityTask;
@@ -50,7 +51,7 @@ public class HomeActivity extends AppCompatActivity {
         // The layout must be inflated here, before the findViewById calls below, or they return
         // null.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
-        d.e.b.b.a.F(this);
+        CryptoUtils.prepareActivity(this);
         imageBannerLayout=(LinearLayout) findViewById(R.id.imgbanner);
         txtCardWallet=findViewById(R.id.txtcardwallet);
         txtMoreApps=findViewById(R.id.txtmoreapps);
@@ -75,7 +76,7 @@ public class HomeActivity extends AppCompatActivity {
         // returns.
         applyThemeColor();
 
-        d.e.b.b.a.D(this);
+        CryptoUtils.configureActivity(this);
 
         binding.settingsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +86,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        binding.startCard.setOnClickListener(new View.OnClickListener() {
+        binding.startBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The next screen opens at once. The listener and the fresh request only affect
@@ -97,7 +98,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        binding.rateUsCard.setOnClickListener(new View.OnClickListener() {
+        binding.rateusBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     d.d.a.c_2.a inAppReviewBuilder = new d.d.a.c_2.a(HomeActivity.this);
@@ -109,7 +110,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        binding.shareCard.setOnClickListener(new View.OnClickListener() {
+        binding.shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any exception while building or starting the chooser is ignored, so the tap then
@@ -128,7 +129,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        binding.moreCard.setOnClickListener(new View.OnClickListener() {
+        binding.moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i;
@@ -144,7 +145,7 @@ public class HomeActivity extends AppCompatActivity {
      * With no stored PIN the user is sent to set one up. Otherwise the user is sent to sign in.
      */
     public final void openNextScreen() {
-        String pin = d.e.b.b.a.n(this, "password_value");
+        String pin = CryptoUtils.loadString(this, "password_value");
         Intent i;
         if (pin == null)
             i = new Intent(this, PinResetActivity.class);
@@ -163,13 +164,13 @@ public class HomeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         applyThemeColor();
-        d.e.b.b.a.D(this);
+        CryptoUtils.configureActivity(this);
     }
 
     public final void applyThemeColor() {
         // AppState.themeColor is updated even when no color is saved. The views keep their layout
         // colors in that case.
-        int color = d.e.b.b.a.m(this, "color", NO_COLOR);
+        int color = CryptoUtils.loadInt(this, "color", NO_COLOR);
         AppState.themeColor = color;
         if (color != NO_COLOR) {
             imageBannerLayout.setBackgroundColor(getResources().getColor(color));

@@ -20,6 +20,7 @@ import d.e.b.a.e.a.p;
 import d.e.b.a.e.a.qm2;
 import d.e.b.a.e.a.rm2;
 import d.e.b.a.e.a.ya;
+import app.util.CryptoUtils;
 import app.ui.binding.AnimationBinding;
 
 /**
@@ -63,8 +64,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        d.e.b.b.a.F(this);
-        d.e.b.b.a.D(this);
+        CryptoUtils.prepareActivity(this);
+        CryptoUtils.configureActivity(this);
         // Use a Handler to delay the transition to the second screen.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -13,6 +13,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.jalvator.idcardswallet.R;
 
+import app.util.CryptoUtils;
 import app.ads.AdManager;
 import app.auth.callback.QuestionCompletionListener;
 import app.auth.ui.SecurityQuestionFragment;
@@ -34,13 +35,13 @@ public class PinResetActivity extends AppCompatActivity implements QuestionCompl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_reset);
-        d.e.b.b.a.F(this);
+        CryptoUtils.prepareActivity(this);
         topPanel=(LinearLayout)findViewById(R.id.topPanel);
 
-        d.e.b.b.a.D(this);
+        CryptoUtils.configureActivity(this);
 
         // 0 means no saved color. Otherwise the value is a color resource id for the top panel.
-        int color = d.e.b.b.a.m(this, "color", 0);
+        int color = CryptoUtils.loadInt(this, "color", 0);
         AppState.themeColor = color;
         if (color != 0) {
             topPanel.setBackgroundDrawable(new ColorDrawable(getResources().getColor(color)));

@@ -13,6 +13,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.jalvator.idcardswallet.R;
 
+import app.util.CryptoUtils;
 import app.ads.AdManager;
 import app.wallet.main.state.AppState;
 import ui.callbacks.SettingPasswordAdListener;
@@ -32,7 +33,7 @@ public class SettingPasswordActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_password);
-        d.e.b.b.a.F(this);
+        CryptoUtils.prepareActivity(this);
         adManager=new AdManager(this);
         nativeBannerAd = new NativeBannerAd(this, getString(R.string.FacebookSettingNativeBannerId));
         NativeAdListener emapAdListener = new SettingPasswordAdListener(this);
@@ -44,7 +45,7 @@ public class SettingPasswordActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The flag is set before the activity starts, so it is already in place when
                 // PinResetActivity is created. It is never cleared here.
-                AppState.pinResetRequested = true;
+                AppState.forgotMode = true;
                 Intent i = new Intent(SettingPasswordActivity.this, PinResetActivity.class);
                 startActivity(i);
             }

@@ -41,8 +41,8 @@ import app.cards.dialogs.CardDetailsAdListener;
 import app.cards.dialogs.CardImageSaveListener;
 import app.cards.dialogs.DialogDismissListener;
 import app.cards.dialogs.DialogDismissListenerAlt;
-import common.crypto.CryptoUtils;
-import app.state.AppState;
+import app.util.CryptoUtils;
+import app.wallet.main.state.AppState;
 import app.viewmodel.CardViewModel;
 
 import java.io.File;
@@ -158,7 +158,7 @@ public class CardDetailsActivity extends AppCompatActivity {
         CryptoUtils.configureActivity(this);
         // A stored value other than defaultFlag (0) is a colour resource id passed to getColor. A
         // value of 0 keeps the layout's own colours.
-        AppState.themeColor = CryptoUtils.getIntPreference(com.jalvator.idcardswallet.Activities.CardsList.CardDetailsActivity.this, "color", defaultFlag);
+        AppState.themeColor = CryptoUtils.loadInt(com.jalvator.idcardswallet.Activities.CardsList.CardDetailsActivity.this, "color", defaultFlag);
         if (AppState.themeColor != defaultFlag) {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(AppState.themeColor)));
             (collapsingToolbar).setBackgroundDrawable(new ColorDrawable(getResources().getColor(AppState.themeColor)));

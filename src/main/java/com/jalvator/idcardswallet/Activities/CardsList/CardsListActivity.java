@@ -24,9 +24,9 @@ import app.auth.model.AccountRecord;
 import app.auth.model.SavedAnswer;
 import app.cards.adapter.CardsListAdapter;
 import app.cards.dialogs.CardsListAdListener;
-import common.crypto.CryptoUtils;
+import app.util.CryptoUtils;
 import app.database.DatabaseProvider;
-import app.state.AppState;
+import app.wallet.main.state.AppState;
 import app.viewmodel.CardViewModel;
 import app.viewmodel.CategoryViewModel;
 
@@ -64,7 +64,7 @@ public class CardsListActivity extends AppCompatActivity {
                         .withAdListener(new CardsListAdListener(this))
                         .build());
         CryptoUtils.configureActivity(this);
-        AppState.themeColor = CryptoUtils.getIntPreference(CardsListActivity.this, "color", 0);
+        AppState.themeColor = CryptoUtils.loadInt(CardsListActivity.this, "color", 0);
         // 0 means no colour was chosen. Any other value is a colour resource id.
         if (AppState.themeColor != 0) {
             ActionBar actionBar = getSupportActionBar();

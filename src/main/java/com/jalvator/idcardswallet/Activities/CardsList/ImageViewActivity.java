@@ -24,7 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jsibbold.zoomage.ZoomageView;
 import com.jalvator.idcardswallet.R;
 
-import app.common.AppState;
+import app.wallet.main.state.AppState;
 import app.util.CryptoUtils;
 
 import java.io.File;
@@ -50,10 +50,10 @@ public class ImageViewActivity extends j {
         shareButton = findViewById(R.id.fabShare);
         v().r("Image Preview");
         v().o(true);
-        CryptoUtils.applyScreenSettings(this);
+        CryptoUtils.prepareActivity(this);
         // A stored value of 0 means no colour was picked, so the action bar keeps its default
         // background.
-        AppState.themeColor = CryptoUtils.getInt(this, "color", 0);
+        AppState.themeColor = CryptoUtils.loadInt(this, "color", 0);
         if (AppState.themeColor != 0) {
             v().l(new ColorDrawable(getResources().getColor(AppState.themeColor)));
             v().n(true);

@@ -33,7 +33,7 @@ import com.jalvator.idcardswallet.R;
 import app.ads.AdManager;
 import app.cards.adapter.CategoryAdapter;
 import app.cards.adapter.ImageAdapter;
-import app.common.AppState;
+import app.wallet.main.state.AppState;
 import app.dashboard.listener.AddCardClickListener;
 import app.dashboard.listener.AdapterDataObserver;
 import app.dashboard.listener.CardsObserver;
@@ -74,7 +74,7 @@ public class CardsDashboardActivity extends j {
         adManager = new AdManager(this);
         // Same rule as elsewhere: 0 means no colour chosen, and the bar and status bar keep their
         // defaults.
-        AppState.themeColor = CryptoUtils.getInt(this, "color", 0);
+        AppState.themeColor = CryptoUtils.loadInt(this, "color", 0);
         if (AppState.themeColor != 0) {
             v().l(new ColorDrawable(getResources().getColor(AppState.themeColor)));
             v().n(true);
@@ -135,7 +135,7 @@ public class CardsDashboardActivity extends j {
         dialogCategoryViewModel = new a0(this).a(ImageViewModel.class);
         dashboardViewModel = new a0(this).a(CardViewModel.class);
         v().r("Cards Categories");
-        CryptoUtils.applyDashboardSettings(this);
+        CryptoUtils.configureActivity(this);
 
         categoriesAdapter = new CategoryAdapter(this);
         // Keeps the grid drawn above sibling views in the same layout.
