@@ -12,9 +12,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.jalvator.idcardswallet.R;
 
-import d.e.b.a.a.e_2;
-import d.e.b.a.a.f_2;
-import d.e.b.a.a.h;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Loads Facebook ads into the containers it is given. A failed banner or rectangle is replaced by
@@ -60,13 +58,13 @@ public class AdManager {
             @Override
             public void onError(Ad ad, AdError error) {
                 container.removeAllViews();
-                h adView = new h(context);
-                adView.setAdSize(f_2.f);
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(context.getString(R.string.Admob_banner_id));
 
-                e_2 adRequest = new e_2.a().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 container.addView(adView);
             }
 
@@ -98,13 +96,13 @@ public class AdManager {
             @Override
             public void onError(Ad ad, AdError error) {
                 container.removeAllViews();
-                h adView = new h(context);
-                adView.setAdSize(f_2.j);
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId(context.getString(R.string.Admob_rectangle_id));
 
-                e_2 adRequest = new e_2.a().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
                 container.addView(adView);
             }
 

@@ -34,7 +34,7 @@ import java.util.List;
             SettingPasswordActivity activity = this.activity;
             LinearLayout bannerContainer = (LinearLayout)activity.findViewById(R.id.banner_container);
             String bannerId = this.activity.getString(R.string.FacebookSettingBannerId);
-            activity.adManager.loadBanner(bannerContainer, bannerId);
+            activity.adManager.showBannerAd(bannerContainer, bannerId);
         }
 
         @Override

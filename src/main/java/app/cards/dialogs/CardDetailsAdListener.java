@@ -48,7 +48,7 @@ public class CardDetailsAdListener implements NativeAdListener {
     public void onError(final Ad ad, final AdError adError) {
         // On any native ad error, a regular banner is loaded into banner_container using the card
         // details banner placement id.
-        activity.nativeAdManager.loadBannerAd(
+        activity.adManager.showBannerAd(
                 activity.findViewById(R.id.banner_container), activity.getString(
                         R.string.FacebookCardDetailsBannerId));
     }

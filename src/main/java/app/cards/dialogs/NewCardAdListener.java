@@ -48,7 +48,7 @@ public class NewCardAdListener implements NativeAdListener {
     public void onError(final Ad ad, final AdError adError) {
         // On any native ad error, a regular banner is loaded through interstitialAdManager using
         // the new card banner placement id.
-        activity.interstitialAdManager.loadBannerAd(
+        activity.interstitialAdManager.showBannerAd(
                 activity.findViewById(R.id.banner_container), activity.getString(
                         R.string.FacebookNewCardBannerId));
     }
