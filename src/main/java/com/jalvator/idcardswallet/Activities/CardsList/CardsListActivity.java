@@ -81,7 +81,7 @@ public class CardsListActivity extends AppCompatActivity {
                 List<SavedAnswer> savedAnswerList = (List) o;
                 // An empty result keeps the current title.
                 if (savedAnswerList.size() > 0)
-                    actionBar.setTitle(savedAnswerList.get(0).value);
+                    actionBar.setTitle(savedAnswerList.get(0).name);
             }
         });
         // This observer is registered before cardsAdapter is created. LiveData delivers only once

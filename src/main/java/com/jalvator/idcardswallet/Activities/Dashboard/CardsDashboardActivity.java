@@ -16,10 +16,10 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import c.b.c.i;
-import c.b.c.j;
-import c.m.d_2;
-import c.q.a0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -55,7 +55,7 @@ import java.util.concurrent.Executors;
  * Home screen showing card categories in a two-column grid, with ads, a dialog for adding a
  * category and a link to password settings.
  */
-public class CardsDashboardActivity extends j {
+public class CardsDashboardActivity extends AppCompatActivity {
     public CategoryViewModel cardViewModel;
     public RecyclerLayoutBinding binding;
     public CategoryAdapter categoriesAdapter;
@@ -76,8 +76,8 @@ public class CardsDashboardActivity extends j {
         // defaults.
         AppState.themeColor = CryptoUtils.loadInt(this, "color", 0);
         if (AppState.themeColor != 0) {
-            v().l(new ColorDrawable(getResources().getColor(AppState.themeColor)));
-            v().n(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(AppState.themeColor)));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The getColor overload that takes a theme exists only from M. Status bar colour can
             // be set only from Lollipop, so older devices are left untinted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -96,14 +96,14 @@ public class CardsDashboardActivity extends j {
 
         // The layout is inflated here. findViewById for the rectangle ad container only works
         // after this point.
-        binding = (RecyclerLayoutBinding) d_2.a(this, R.layout.activity_cards_dashboard);
+        binding = (RecyclerLayoutBinding) DataBindingUtil.setContentView(this, R.layout.activity_cards_dashboard);
 
-        adManager.loadRectangleAd((LinearLayout) findViewById(R.id.rectangle_container));
+        adManager.showRectangleAd((LinearLayout) findViewById(R.id.rectangle_container));
         // Shows the interstitial as soon as it has loaded
         adManager.loadInterstitialAd(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                if (adManager.canShowInterstitial()) {
+                if (adManager.isInterstitialAdReady()) {
                     adManager.interstitialAd.show();
                 }
             }
@@ -131,10 +131,10 @@ public class CardsDashboardActivity extends j {
 
         // Despite the field names, cardViewModel holds the category list, and dashboardViewModel
         // holds the card list.
-        cardViewModel = new a0(this).a(CategoryViewModel.class);
-        dialogCategoryViewModel = new a0(this).a(ImageViewModel.class);
-        dashboardViewModel = new a0(this).a(CardViewModel.class);
-        v().r("Cards Categories");
+        cardViewModel = new ViewModelProvider(this).get(CategoryViewModel.class);
+        dialogCategoryViewModel = new ViewModelProvider(this).get(ImageViewModel.class);
+        dashboardViewModel = new ViewModelProvider(this).get(CardViewModel.class);
+        getSupportActionBar().setTitle("Cards Categories");
         CryptoUtils.configureActivity(this);
 
         categoriesAdapter = new CategoryAdapter(this);
@@ -142,8 +142,8 @@ public class CardsDashboardActivity extends j {
         binding.recyclerView.bringToFront();
         binding.recyclerView.setAdapter(categoriesAdapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        dashboardViewModel.cards.d(this, new CardsObserver(this));
-        cardViewModel.categories.d(this, new CategoriesObserver(this));
+        dashboardViewModel.cards.observe(this, new CardsObserver(this));
+        cardViewModel.categories.observe(this, new CategoriesObserver(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class CardsDashboardActivity extends j {
     public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
         if (id == R.id.add_new) {
-            i.a builder = new i.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.main_card_design, null);
             EditText editText = dialogView.findViewById(R.id.category_name);
@@ -168,11 +168,11 @@ public class CardsDashboardActivity extends j {
                 linearLayout.setBackgroundDrawable(new ColorDrawable(getResources().getColor(AppState.themeColor)));
             }
 
-            dialogCategoryViewModel.images.d(this, new AdapterDataObserver(this));
+            dialogCategoryViewModel.images.observe(this, new AdapterDataObserver(this));
             button.setOnClickListener(new AddCardClickListener(this, editText, spinner));
             // The custom view must be attached to the builder before the dialog is built.
-            builder.a.p = dialogView;
-            Dialog dialog = builder.a();
+            builder.setView(dialogView);
+            Dialog dialog = builder.create();
             // Replaces the listener set above once the dialog exists
             button.setOnClickListener(new SaveCardClickListener(this, spinner, editText, dialog));
             cancelButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
