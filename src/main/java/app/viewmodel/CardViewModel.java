@@ -3,11 +3,12 @@ package app.viewmodel;
 import android.app.Application;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import c.w.j;
-import c.w.m;
-import c.y.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalvator.idcardswallet.Database.AppDatabase;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Exposes Card rows as LiveData of AccountRecord, optionally filtered by id or category. It writes
  * cards on background tasks.
  */
-public class CardViewModel extends c.q.a {
+public class CardViewModel extends AndroidViewModel {
 
     public LiveData<List<AccountRecord>> cards;
     public CardDao cardDao;
@@ -35,18 +36,18 @@ public class CardViewModel extends c.q.a {
         super(application);
         this.getClass().getSimpleName();
         database = DatabaseProvider.getDatabase(application);
-        cardDao = database.cardImageDao();
+        cardDao = database.cardDao();
         CardDaoImpl cardDaoImpl = (CardDaoImpl) cardDao;
-        j query = j.e("Select * from Card", 0);
-        cards = cardDaoImpl.database.e.b(new String[]{"Card"}, false,
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from Card", 0);
+        cards = cardDaoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"Card"}, false,
                 new CardListQuery(cardDaoImpl, query));
     }
 
     public LiveData<List<AccountRecord>> getCardsById(int id) {
         CardDaoImpl cardDaoImpl = (CardDaoImpl) cardDao;
-        j query = j.e("select * from Card where id=?", 1);
-        query.i(1, id);
-        return cardDaoImpl.database.e.b(new String[]{"Card"}, false,
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Card where id=?", 1);
+        query.bindLong(1, id);
+        return cardDaoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"Card"}, false,
                 new CardListQueryC(cardDaoImpl, query));
     }
 
@@ -54,9 +55,9 @@ public class CardViewModel extends c.q.a {
         CardDaoImpl cardDaoImpl = (CardDaoImpl) cardDao;
         // SQLite matches table names without regard to case, so "card" here names the same table
         // as "Card".
-        j query = j.e("Select * from card where CardCategoryId = ?", 1);
-        query.i(1, category);
-        return cardDaoImpl.database.e.b(new String[]{"card"}, false,
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from card where CardCategoryId = ?", 1);
+        query.bindLong(1, category);
+        return cardDaoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"card"}, false,
                 new CardListQueryB(cardDaoImpl, query));
     }
 
@@ -87,23 +88,15 @@ public class CardViewModel extends c.q.a {
             // ArrayIndexOutOfBoundsException.
             AccountRecord[] entries = {cards[0]};
             CardDaoImpl daoImpl = (CardDaoImpl) dao;
-            daoImpl.database.b();
-            daoImpl.database.c();
+            daoImpl.__db.assertNotSuspendingTransaction();
+            daoImpl.__db.beginTransaction();
             try {
-                c.w.b_2<AccountRecord> adapter = daoImpl.deletionAdapter;
-                f_2 statement = adapter.a();
+                EntityDeletionOrUpdateAdapter<AccountRecord> adapter = daoImpl.deletionAdapter;
                 // Bind and run the statement once per entry, then hand it back
-                try {
-                    for (AccountRecord entry : entries) {
-                        adapter.d(statement, entry);
-                        statement.a();
-                    }
-                } finally {
-                    adapter.c(statement);
-                }
-                daoImpl.database.l();
+                adapter.handleMultiple(entries);
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.database.g();
+                daoImpl.__db.endTransaction();
             }
             return null;
         }
@@ -122,13 +115,13 @@ public class CardViewModel extends c.q.a {
             // throws ArrayIndexOutOfBoundsException.
             AccountRecord[] entries = {cards[0]};
             CardDaoImpl daoImpl = (CardDaoImpl) dao;
-            daoImpl.database.b();
-            daoImpl.database.c();
+            daoImpl.__db.assertNotSuspendingTransaction();
+            daoImpl.__db.beginTransaction();
             try {
-                daoImpl.insertionAdapter.f(entries);
-                daoImpl.database.l();
+                daoImpl.insertionAdapter.insert(entries);
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.database.g();
+                daoImpl.__db.endTransaction();
             }
             return null;
         }
@@ -149,20 +142,17 @@ public class CardViewModel extends c.q.a {
         public Void doInBackground(Integer... cards) {
             int id = cards[0];
             CardDaoImpl daoImpl = (CardDaoImpl) dao;
-            daoImpl.database.b();
-            f_2 statement = daoImpl.deleteByIdStatement.a();
-            statement.b.bindLong(1, id);
-            daoImpl.database.c();
+            daoImpl.__db.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = daoImpl.deleteByIdStatement.acquire();
+            statement.bindLong(1, id);
+            daoImpl.__db.beginTransaction();
             try {
-                statement.a();
-                daoImpl.database.l();
+                statement.executeUpdateDelete();
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.database.g();
+                daoImpl.__db.endTransaction();
                 // Hand the shared statement back for reuse
-                m sharedStatement = daoImpl.deleteByIdStatement;
-                if (statement == sharedStatement.c_4) {
-                    sharedStatement.a.set(false);
-                }
+                daoImpl.deleteByIdStatement.release(statement);
             }
             return null;
         }

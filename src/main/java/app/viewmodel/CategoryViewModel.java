@@ -3,11 +3,11 @@ package app.viewmodel;
 import android.app.Application;
 import android.os.AsyncTask;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import c.w.j;
-import c.w.m;
-import c.y.a.f.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalvator.idcardswallet.Database.AppDatabase;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Exposes CardCategory rows as LiveData of SavedAnswer and deletes categories by id.
  */
-public class CategoryViewModel extends c.q.a {
+public class CategoryViewModel extends AndroidViewModel {
 
     public CardCategoryDao categoryDao;
     public CardCategoryDao deleteCategoryDao;
@@ -34,26 +34,26 @@ public class CategoryViewModel extends c.q.a {
         super(application);
         getClass().getSimpleName();
         database = DatabaseProvider.getDatabase(application);
-        categoryDao = database.cardDao();
-        deleteCategoryDao = database.cardDao();
+        categoryDao = database.cardCategoryDao();
+        deleteCategoryDao = database.cardCategoryDao();
         // The DAO is cast to its implementation so the query can be built here. Any other
         // CardCategoryDao implementation throws ClassCastException.
         CardCategoryDaoImpl categoryDaoImpl = (CardCategoryDaoImpl) categoryDao;
-        j query = j.e("Select * from CardCategory", 0);
-        categories = categoryDaoImpl.database.e.b(new String[]{"CardCategory"}, false,
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from CardCategory", 0);
+        categories = categoryDaoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"CardCategory"}, false,
                 new CardCategoryListQuery(categoryDaoImpl, query));
     }
 
     public LiveData<List<SavedAnswer>> getCategoryById(int id) {
         CardCategoryDaoImpl daoImpl = (CardCategoryDaoImpl) deleteCategoryDao;
-        j query = j.e("Select * from CardCategory where id=?", 1);
-        query.i(1, id);
-        return daoImpl.database.e.b(new String[]{"CardCategory"}, false,
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from CardCategory where id=?", 1);
+        query.bindLong(1, id);
+        return daoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"CardCategory"}, false,
                 new CardCategoryListQueryB(daoImpl, query));
     }
 
     @Override
-    public void a() {}
+    public void onCleared() {}
 
     /**
      * This is an inner class, so it needs a CategoryViewModel instance. The constructor argument
@@ -69,23 +69,20 @@ public class CategoryViewModel extends c.q.a {
             // ArrayIndexOutOfBoundsException.
             int id = integers[0];
             CardCategoryDaoImpl daoImpl = (CardCategoryDaoImpl) deleteCategoryDao;
-            daoImpl.database.b();
-            f_2 statement = daoImpl.deleteByIdStatement.a();
+            daoImpl.__db.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = daoImpl.deleteByIdStatement.acquire();
             // The id is bound to placeholder 1 before the transaction starts. The statement is
             // still handed back in finally if the delete throws.
-            statement.b.bindLong(1, id);
+            statement.bindLong(1, id);
             // Run the delete statement inside a transaction
-            daoImpl.database.c();
+            daoImpl.__db.beginTransaction();
             try {
-                statement.a();
-                daoImpl.database.l();
+                statement.executeUpdateDelete();
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.database.g();
+                daoImpl.__db.endTransaction();
                 // Hand the shared statement back for reuse
-                m sharedStatement = daoImpl.deleteByIdStatement;
-                if (statement == sharedStatement.c_4) {
-                    sharedStatement.a.set(false);
-                }
+                daoImpl.deleteByIdStatement.release(statement);
             }
             return null;
         }

@@ -2,9 +2,10 @@ package app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import c.w.j;
+import androidx.room.RoomSQLiteQuery;
 
 import com.jalvator.idcardswallet.Database.AppDatabase;
 
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Exposes every CardImage row as LiveData of PreferenceEntry. This model offers no write methods.
  */
-public class ImageViewModel extends c.q.a {
+public class ImageViewModel extends AndroidViewModel {
 
     public CardImageDao imageDao;
     public LiveData<List<PreferenceEntry>> images;
@@ -29,15 +30,15 @@ public class ImageViewModel extends c.q.a {
         super(application);
         this.getClass().getSimpleName();
         database = DatabaseProvider.getDatabase(application);
-        imageDao = database.cardCategoryDao();
-        // The cast requires cardCategoryDao() to return a CardImageDaoImpl. Otherwise construction
+        imageDao = database.cardImageDao();
+        // The cast requires cardImageDao() to return a CardImageDaoImpl. Otherwise construction
         // fails with ClassCastException.
         CardImageDaoImpl imageDaoImpl = (CardImageDaoImpl) imageDao;
-        j query = j.e("SELECT * from CardImage", 0);
-        images = imageDaoImpl.database.e.b(new String[]{"CardImage"}, false,
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from CardImage", 0);
+        images = imageDaoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"CardImage"}, false,
                 new CardImageListQuery(imageDaoImpl, query));
     }
 
     @Override
-    public void a() {}
+    public void onCleared() {}
 }

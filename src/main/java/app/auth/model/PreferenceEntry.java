@@ -4,11 +4,11 @@ package app.auth.model;
  * The constructor does not set id, so it starts at 0.
  */
 public class PreferenceEntry {
-    public String key;
-    public boolean enabled;
+    public String imagePath;
+    public boolean userType;
     public int id;
-    public PreferenceEntry(String key, boolean enabled) {
-        this.key = key;
-        this.enabled = enabled;
+    public PreferenceEntry(String imagePath, boolean userType) {
+        this.imagePath = imagePath;
+        this.userType = userType;
     }
 }

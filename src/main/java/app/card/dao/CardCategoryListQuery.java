@@ -3,8 +3,9 @@ package app.card.dao;
 import android.database.Cursor;
 
 import app.auth.model.SavedAnswer;
-import c.u.m;
-import c.w.j;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +15,12 @@ import java.util.concurrent.Callable;
  * Reads every row of the given query into a new list of SavedAnswer objects.
  */
 public class CardCategoryListQuery implements Callable<List<SavedAnswer>> {
-    public final j query;
+    public final RoomSQLiteQuery query;
 
 
     public final CardCategoryDaoImpl owner;
 
-    public CardCategoryListQuery(CardCategoryDaoImpl owner, j query) {
+    public CardCategoryListQuery(CardCategoryDaoImpl owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -27,18 +28,18 @@ public class CardCategoryListQuery implements Callable<List<SavedAnswer>> {
     // Releases the query once this callable is garbage collected.
     @Override
     public void finalize() {
-        query.l();
+        query.release();
     }
 
     @Override
     public List<SavedAnswer> call() {
-        final Cursor _cursor = c.w.p.b_2.c(this.owner.__db, this.query, false, null);
+        final Cursor _cursor = DBUtil.query(this.owner.__db, this.query, false, null);
         try {
             // Column positions are resolved by name once, before the row loop, and reused for
             // every row.
-            final int _cursorIndexOfId = m.j(_cursor, "Id");
-            final int _cursorIndexOfName = m.j(_cursor, "Name");
-            final int _cursorIndexOfImageId = m.j(_cursor, "image_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+            final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
             // Sized to the row count. An empty result yields an empty list, never null.
             final List<SavedAnswer> _result = new ArrayList<SavedAnswer>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -1,37 +1,37 @@
 package app.card.dao;
 
 import app.auth.model.PreferenceEntry;
-import c.w.c_2;
-import c.w.h;
-import c.y.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CardImageDaoImpl extends CardImageDao {
-  public final h __db;
+  public final RoomDatabase __db;
 
-  public final c_2<PreferenceEntry> __insertionAdapterOfCardImage;
+  public final EntityInsertionAdapter<PreferenceEntry> __insertionAdapterOfCardImage;
 
-  public CardImageDaoImpl(final h __db) {
+  public CardImageDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCardImage = new c_2<PreferenceEntry>(__db) {
+    this.__insertionAdapterOfCardImage = new EntityInsertionAdapter<PreferenceEntry>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so 0 marks a row with no key yet.
         return "INSERT OR ABORT INTO `CardImage` (`id`,`imagePath`,`userType`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void d(final f_2 statement, final PreferenceEntry value) {
-        statement.b.bindLong(1, value.id);
+      public void bind(final SupportSQLiteStatement statement, final PreferenceEntry value) {
+        statement.bindLong(1, value.id);
         if (value.imagePath == null) {
-          statement.b.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.b.bindString(2, value.imagePath);
+          statement.bindString(2, value.imagePath);
         }
         // The boolean is stored as 1 or 0. Readers treat any nonzero value as true.
         final int _tmp = value.userType ? 1 : 0;
-        statement.b.bindLong(3, _tmp);
+        statement.bindLong(3, _tmp);
       }
     };
     new AtomicBoolean(false);
@@ -39,14 +39,14 @@ public final class CardImageDaoImpl extends CardImageDao {
 
   @Override
   public void insert(final PreferenceEntry... entry) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The call in finally runs even when the insert throws.
     try {
-      __insertionAdapterOfCardImage.f(entry);
-      __db.l();
+      __insertionAdapterOfCardImage.insert(entry);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 

@@ -3,8 +3,9 @@ package app.card.dao;
 import android.database.Cursor;
 
 import app.auth.model.PreferenceEntry;
-import c.u.m;
-import c.w.j;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +15,12 @@ import java.util.concurrent.Callable;
  * Reads every row of the given query into a new list of PreferenceEntry objects.
  */
 public class CardImageListQuery implements Callable<List<PreferenceEntry>> {
-    public final j query;
+    public final RoomSQLiteQuery query;
 
 
     public final CardImageDaoImpl owner;
 
-    public CardImageListQuery(CardImageDaoImpl owner, j query) {
+    public CardImageListQuery(CardImageDaoImpl owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -27,17 +28,17 @@ public class CardImageListQuery implements Callable<List<PreferenceEntry>> {
     // Releases the query once this callable is garbage collected.
     @Override
     public void finalize() {
-        query.l();
+        query.release();
     }
 
     @Override
     public List<PreferenceEntry> call() {
-        final Cursor _cursor = c.w.p.b_2.c(this.owner.__db, this.query, false, null);
+        final Cursor _cursor = DBUtil.query(this.owner.__db, this.query, false, null);
         try {
             // Column positions are resolved by name once, before the row loop.
-            final int _cursorIndexOfId = m.j(_cursor, "id");
-            final int _cursorIndexOfKey = m.j(_cursor, "imagePath");
-            final int _cursorIndexOfEnabled = m.j(_cursor, "userType");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePath");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
             final List<PreferenceEntry> _result = new ArrayList<PreferenceEntry>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PreferenceEntry _item;

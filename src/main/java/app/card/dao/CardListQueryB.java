@@ -3,8 +3,9 @@ package app.card.dao;
 import android.database.Cursor;
 
 import app.auth.model.AccountRecord;
-import c.u.m;
-import c.w.j;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +16,10 @@ import java.util.concurrent.Callable;
  * CardListQuery.
  */
 public class CardListQueryB implements Callable<List<AccountRecord>> {
-    public final j query;
+    public final RoomSQLiteQuery query;
     public final CardDaoImpl owner;
 
-    public CardListQueryB(CardDaoImpl owner, j query) {
+    public CardListQueryB(CardDaoImpl owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -26,20 +27,20 @@ public class CardListQueryB implements Callable<List<AccountRecord>> {
     // Releases the query once this callable is garbage collected.
     @Override
     public void finalize() {
-        query.l();
+        query.release();
     }
 
     @Override
     public List<AccountRecord> call() {
-        final Cursor _cursor = c.w.p.b_2.c(this.owner.__db, this.query, false, null);
+        final Cursor _cursor = DBUtil.query(this.owner.__db, this.query, false, null);
         try {
             // All five column positions are resolved by name once, before the row loop, and reused
             // for every row.
-            final int _cursorIndexOfId = m.j(_cursor, "Id");
-            final int _cursorIndexOfName = m.j(_cursor, "Name");
-            final int _cursorIndexOfFrontSideImagePath = m.j(_cursor, "FrontSideImagePath");
-            final int _cursorIndexOfBackSideImagePath = m.j(_cursor, "BackSideImagePath");
-            final int _cursorIndexOfCardCategoryId = m.j(_cursor, "CardCategoryId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+            final int _cursorIndexOfFrontSideImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "FrontSideImagePath");
+            final int _cursorIndexOfBackSideImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "BackSideImagePath");
+            final int _cursorIndexOfCardCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "CardCategoryId");
             // Sized to the row count. An empty result yields an empty list, never null.
             final List<AccountRecord> _result = new ArrayList<AccountRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -1,6 +1,6 @@
 package com.jalvator.idcardswallet.Database;
 
-import c.w.h;
+import androidx.room.RoomDatabase;
 
 import app.card.dao.CardCategoryDao;
 import app.card.dao.CardDao;
@@ -10,7 +10,7 @@ import app.card.dao.CardImageDao;
  * Each accessor is implemented in AppDatabase_Impl, which builds at most one DAO of each kind per
  * database object, on the first call.
  */
-public abstract class AppDatabase extends h {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract CardDao cardDao();
 
