@@ -2,26 +2,26 @@ package ui.callbacks;
 
 import com.jalvator.idcardswallet.Activities.HomeActivity;
 
-import d.e.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
         /**
          * Passes the home activity's callbacks on to it.
          */
-        public class HomeActivityTask extends c_2 {
+        public class HomeActivityTask extends AdListener {
             public final HomeActivity activity;
             public HomeActivityTask(HomeActivity activity) {
                 super();
                 this.activity = activity;
             }
             @Override
-            public void y() {
+            public void onAdLoaded() {
 
             }
             /**
-             * Only c() moves on to the next screen; y() leaves the current screen unchanged.
+             * Only onAdClosed() moves on to the next screen; onAdLoaded() leaves the screen unchanged.
              */
             @Override
-            public void c() {
+            public void onAdClosed() {
                 HomeActivity activity = this.activity;
                 int noColor = HomeActivity.NO_COLOR;
                 activity.openNextScreen();

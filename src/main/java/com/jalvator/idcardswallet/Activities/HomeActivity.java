@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
@@ -101,11 +102,12 @@ public class HomeActivity extends AppCompatActivity {
         binding.rateusBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    d.d.a.c_2.a inAppReviewBuilder = new d.d.a.c_2.a(HomeActivity.this);
-                    inAppReviewBuilder.m=3f;
-                    inAppReviewBuilder.l=new d.d.a.c_2.a.a_2() {
-                    };
-                new d.d.a.c_2(inAppReviewBuilder.a_4, inAppReviewBuilder).show();
+                    RatingDialog.Builder inAppReviewBuilder = new RatingDialog.Builder(HomeActivity.this);
+                    inAppReviewBuilder.threshold(3f);
+                    inAppReviewBuilder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
+                        @Override public void onFormSubmitted(String feedback) { }
+                    });
+                inAppReviewBuilder.build().show();
 
             }
         });
