@@ -106,10 +106,9 @@ public class SecurityQuestionFragment extends Fragment implements AdapterView.On
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Persists the index as soon as an item is picked, before Next is pressed.
+                // Keeps the picked index; Next saves it in set mode and compares it in forgot mode.
                 AppState.questionPosition = position;
 
-                CryptoUtils.saveInt(getActivity(), "QuestionPosition", position);
             }
         });
         answerOfQuestion = view.findViewById(R.id.answerOfQ);
@@ -166,10 +165,9 @@ public class SecurityQuestionFragment extends Fragment implements AdapterView.On
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // Keeps AppState and the stored "QuestionPosition" in step for selection events.
+        // Keeps the selected index for Next, like a picked item.
         AppState.questionPosition = i;
 
-        CryptoUtils.saveInt(getActivity(), "QuestionPosition", i);
     }
 
     @Override
