@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import com.jalvator.idcardswallet.Activities.CardsList.CardDetailsActivity;
-import com.jalvator.idcardswallet.Activities.CardsList.CardDetailsActivity.BackImageHolder;
 
 import java.io.IOException;
 
@@ -14,11 +13,11 @@ import java.io.IOException;
 public final class AltCardImageSaveListener
     implements DialogInterface.OnClickListener {
     // fields
-    public final BackImageHolder holder;
+    public final CardDetailsActivity holder;
 
     // constructors
     public AltCardImageSaveListener(
-            final BackImageHolder holder) {
+            final CardDetailsActivity holder) {
         // initialize fields
         this.holder = holder;
     }
@@ -29,13 +28,13 @@ public final class AltCardImageSaveListener
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final CardDetailsActivity activity = holder.activity;
+        final CardDetailsActivity activity = holder;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Default options decode the whole bitmap at full size, with no sampling.
-            Bitmap bitmap = BitmapFactory.decodeFile(activity.backImageFile.getAbsolutePath(), options);
+            Bitmap bitmap = BitmapFactory.decodeFile(activity.decryptedBackFile.getAbsolutePath(), options);
             CardDetailsActivity.saveImage(activity, activity, bitmap, "IDCardWallet",
-                    activity.backImageFile.getName());
+                    activity.decryptedBackFile.getName());
         } catch (IOException e) {
             Toast.makeText(activity, "Saving Failed!" + e.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

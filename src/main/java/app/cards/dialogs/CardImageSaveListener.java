@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import com.jalvator.idcardswallet.Activities.CardsList.CardDetailsActivity;
-import com.jalvator.idcardswallet.Activities.CardsList.CardDetailsActivity.FrontImageHolder;
 
 import java.io.IOException;
 
@@ -14,11 +13,11 @@ import java.io.IOException;
 public final class CardImageSaveListener
 implements DialogInterface.OnClickListener {
     // fields
-    public final FrontImageHolder holder;
+    public final CardDetailsActivity holder;
 
     // constructors
     public CardImageSaveListener(
-            final FrontImageHolder holder) {
+            final CardDetailsActivity holder) {
         super();
         // initialize fields
         this.holder = holder;
@@ -31,13 +30,13 @@ implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final CardDetailsActivity activity = this.holder.activity;
+        final CardDetailsActivity activity = this.holder;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Default options decode the whole bitmap at full size, with no sampling.
-            Bitmap bitmap = BitmapFactory.decodeFile(activity.frontImageFile.getAbsolutePath(), options);
+            Bitmap bitmap = BitmapFactory.decodeFile(activity.decryptedFrontFile.getAbsolutePath(), options);
             CardDetailsActivity.saveImage(activity, activity, bitmap, "IDCardWallet",
-                    activity.frontImageFile.getName());
+                    activity.decryptedFrontFile.getName());
         } catch (IOException e) {
             Toast.makeText(activity, "Saving Failed!" + e.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

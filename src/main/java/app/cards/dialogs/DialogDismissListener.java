@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 public final class DialogDismissListener
     implements DialogInterface.OnClickListener {
     //public constants
-    public static final DialogDismissListener instance = new DialogDismissListener();
+    public static final DialogDismissListener INSTANCE = new DialogDismissListener();
 
     /**
      * Holds no state, so the one shared instance can be reused for any dialog button.

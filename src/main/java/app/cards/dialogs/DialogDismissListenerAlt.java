@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 public final class DialogDismissListenerAlt
     implements DialogInterface.OnClickListener {
     // public constants
-    public static final DialogDismissListenerAlt instance = new DialogDismissListenerAlt();
+    public static final DialogDismissListenerAlt INSTANCE = new DialogDismissListenerAlt();
 
     /**
      * Behaves like DialogDismissListener. It holds no state, so its single shared instance can be

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -69,13 +71,13 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, BitmapLoadTask.L
                 ImageCropUtils.DecodeResult decodeResult = ImageCropUtils.decodeSampledBitmap(context, uri, reqWidth, reqHeight);
                 if (!isCancelled()) {
                     // read the EXIF data of the source image, if it can be opened and parsed
-                    c.n.a.a exif = null;
+                    ExifInterface exif = null;
                     try {
                         // A second stream is opened on the same URI for EXIF. Any failure here
                         // leaves exif null, so the image loads with 0 degrees instead of failing.
                         InputStream stream = context.getContentResolver().openInputStream(uri);
                         if (stream != null) {
-                            exif = new c.n.a.a(stream);
+                            exif = new ExifInterface(stream);
                             try {
                                 stream.close();
                             } catch (Exception ignored) {
@@ -86,13 +88,13 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, BitmapLoadTask.L
 
                     ImageCropUtils.RotatedBitmap rotateResult;
                     if (exif != null) {
-                        c.n.a.a.b_2 orientationAttribute = exif.d("Orientation");
+                        String orientationAttribute = exif.getAttribute("Orientation");
                         // Orientation 1 is the default when the attribute is missing or cannot be
                         // parsed.
                         int orientation = 1;
                         if (orientationAttribute != null) {
                             try {
-                                orientation = orientationAttribute.f(exif.e);
+                                orientation = exif.getAttributeInt("Orientation", 1);
                             } catch (NumberFormatException ignored) {
                             }
                         }

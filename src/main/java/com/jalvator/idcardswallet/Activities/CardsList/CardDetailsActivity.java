@@ -169,12 +169,12 @@ public class CardDetailsActivity extends AppCompatActivity {
         cardViewModel = new ViewModelProvider(this).get(CardViewModel.class);
         // This can fire again whenever the record changes, and each time it decrypts both sides
         // again. Only the first record is used. An empty list leaves the views as they are.
-        cardViewModel.getCardById(cardId).observe(this, new Observer() {
+        cardViewModel.getCardsById(cardId).observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 final List<AccountRecord> accountRecords = (List) o;
                 if (accountRecords.size() != 0) {
-                    (toolbar).setTitle(accountRecords.get(0).title);
+                    (toolbar).setTitle(accountRecords.get(0).name);
 
 
                         ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -184,31 +184,31 @@ public class CardDetailsActivity extends AppCompatActivity {
                             // secret names the encrypted front file and summary names the back. A
                             // null value means that side has no image, so its File fields stay
                             // null and its tap handlers do nothing.
-                            if (accountRecords.get(0).secret != null) {
-                                decryptedFrontFile = new File(directory, accountRecords.get(0).secret + ".JPEG");
+                            if (accountRecords.get(0).frontSideImagePath != null) {
+                                decryptedFrontFile = new File(directory, accountRecords.get(0).frontSideImagePath + ".JPEG");
                                 // This is the path of the encrypted file, not the ".JPEG" copy.
                                 // The delete action uses it.
-                                frontImagePath = directory+"/"+accountRecords.get(0).secret;
-                                encryptedFrontFile = new File(directory, accountRecords.get(0).secret);
+                                frontImagePath = directory+"/"+accountRecords.get(0).frontSideImagePath;
+                                encryptedFrontFile = new File(directory, accountRecords.get(0).frontSideImagePath);
 
                             }
-                            if (accountRecords.get(0).summary != null) {
-                                decryptedBackFile = new File(directory, accountRecords.get(0).summary + ".JPEG");
-                                backImagePath = directory+"/"+accountRecords.get(0).summary;
-                                encryptedBackFile = new File(directory, accountRecords.get(0).summary);
+                            if (accountRecords.get(0).backSideImagePath != null) {
+                                decryptedBackFile = new File(directory, accountRecords.get(0).backSideImagePath + ".JPEG");
+                                backImagePath = directory+"/"+accountRecords.get(0).backSideImagePath;
+                                encryptedBackFile = new File(directory, accountRecords.get(0).backSideImagePath);
                             }
                             // decrypt the stored images into the .JPEG files shown below
                             try {
 
                                 // Each side uses its own key and IV pair. Decryption needs the
                                 // same pair the file was written with.
-                                if (accountRecords.get(0).secret != null) {
+                                if (accountRecords.get(0).frontSideImagePath != null) {
 
 
                                     CryptoUtils.decryptFile(frontKey,frontIv, new FileInputStream(encryptedFrontFile), new FileOutputStream(decryptedFrontFile));
 
                                 }
-                                if (accountRecords.get(0).summary != null) {
+                                if (accountRecords.get(0).backSideImagePath != null) {
 
                                     CryptoUtils.decryptFile(backKey,backIv, new FileInputStream(encryptedBackFile), new FileOutputStream(decryptedBackFile));
 
@@ -228,10 +228,10 @@ public class CardDetailsActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }finally {
 
-                                if (accountRecords.get(0).secret != null) {
+                                if (accountRecords.get(0).frontSideImagePath != null) {
                                     frontImageView.setImageURI(Uri.fromFile(decryptedFrontFile));
                                 }
-                                if (accountRecords.get(0).summary != null) {
+                                if (accountRecords.get(0).backSideImagePath != null) {
                                     backImageView.setImageURI(Uri.fromFile(decryptedBackFile));
                                 }
                             }
@@ -304,7 +304,7 @@ public class CardDetailsActivity extends AppCompatActivity {
 
                         try {
 
-                            cardViewModel.new DeleteCardTask(cardViewModel.cardDao).execute(cardId);
+                            cardViewModel.new DeleteCardByIdTask(cardViewModel.cardDao).execute(cardId);
                             // A null path means that side had no image or the record had not
                             // loaded yet.
                             if (frontImagePath != null) {

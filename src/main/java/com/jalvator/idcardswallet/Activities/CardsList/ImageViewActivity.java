@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jsibbold.zoomage.ZoomageView;
@@ -36,7 +36,7 @@ import java.io.OutputStream;
  * Full-screen preview of one stored card image, with buttons to copy it into the shared DCIM
  * folder or hand it to another app.
  */
-public class ImageViewActivity extends j {
+public class ImageViewActivity extends AppCompatActivity {
     public ZoomageView imageView;
     public FloatingActionButton saveButton, shareButton;
 
@@ -48,15 +48,15 @@ public class ImageViewActivity extends j {
         imageView = findViewById(R.id.myZoomageView);
         saveButton = findViewById(R.id.fabSave);
         shareButton = findViewById(R.id.fabShare);
-        v().r("Image Preview");
-        v().o(true);
+        getSupportActionBar().setTitle("Image Preview");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         CryptoUtils.prepareActivity(this);
         // A stored value of 0 means no colour was picked, so the action bar keeps its default
         // background.
         AppState.themeColor = CryptoUtils.loadInt(this, "color", 0);
         if (AppState.themeColor != 0) {
-            v().l(new ColorDrawable(getResources().getColor(AppState.themeColor)));
-            v().n(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(AppState.themeColor)));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The "path" extra is required; without it this is null and the File constructor throws
         // NullPointerException.
@@ -76,8 +76,8 @@ shareButton.setOnClickListener(new View.OnClickListener() {
     public void onClick(View v) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.a(ImageViewActivity.this, getPackageName() + ".provider")
-                    .b(file);
+            uri = FileProvider.getUriForFile(ImageViewActivity.this, getPackageName() + ".provider",
+                    file);
         } else {
             uri = Uri.fromFile(file);
         }
