@@ -181,7 +181,7 @@ public class CardDetailsActivity extends AppCompatActivity {
                         // The directory is created if absent. It is the same private directory the
                         // encrypted files are read from.
                         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-                            // secret names the encrypted front file and summary names the back. A
+                            // frontSideImagePath names the encrypted front file, backSideImagePath the back. A
                             // null value means that side has no image, so its File fields stay
                             // null and its tap handlers do nothing.
                             if (accountRecords.get(0).frontSideImagePath != null) {
