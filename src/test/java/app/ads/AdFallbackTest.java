@@ -19,27 +19,16 @@ import com.jalvator.idcardswallet.Activities.Dashboard.CardsDashboardActivity;
 import com.jalvator.idcardswallet.Activities.SettingPasswordActivity;
 import com.jalvator.idcardswallet.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 
-import app.database.DatabaseProvider;
-import app.wallet.main.state.AppState;
+import com.jalvator.idcardswallet.AppTest;
 
 /** Here both ad SDKs answer every load with an error, so the AdMob fallbacks are what shows. */
-@RunWith(RobolectricTestRunner.class)
-public class AdFallbackTest {
-
-    @Before
-    public void setUp() {
-        DatabaseProvider.database = null;
-        AppState.themeColor = 0;
-    }
+public class AdFallbackTest extends AppTest {
 
     /** Advances the clock in steps until the container holds just an AdMob view. */
     private static AdView admobIn(Activity activity, int containerId) throws InterruptedException {

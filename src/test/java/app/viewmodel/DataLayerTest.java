@@ -15,27 +15,18 @@ import app.auth.model.AccountRecord;
 import app.auth.model.PreferenceEntry;
 import app.auth.model.SavedAnswer;
 import app.database.DatabaseProvider;
+import com.jalvator.idcardswallet.AppTest;
 
 import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The Room layer as the screens use it: view models, their LiveData and their tasks. */
-@RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        DatabaseProvider.database = null;
-        app = RuntimeEnvironment.getApplication();
-    }
+public class DataLayerTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void waitForSeeds() throws Exception {

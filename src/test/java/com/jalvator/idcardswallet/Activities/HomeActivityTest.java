@@ -7,34 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
+import com.jalvator.idcardswallet.AppTest;
 import com.jalvator.idcardswallet.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.CryptoUtils;
-import app.wallet.main.state.AppState;
 
 /**
  * J2: the home menu's entries.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends AppTest {
     HomeActivity home;
 
     @Before
     public void setUp() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
-        AppState.themeColor = 0;
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

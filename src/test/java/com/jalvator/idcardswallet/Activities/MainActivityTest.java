@@ -11,19 +11,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.jalvator.idcardswallet.AppTest;
 import com.jalvator.idcardswallet.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,22 +31,14 @@ import java.time.Duration;
 
 import app.ui.binding.HomeMenuBinding;
 import app.ui.binding.SplashBinding;
-import app.wallet.main.state.AppState;
 
 /**
  * J1, and the README's start command: the launcher intent starts the splash, which opens the home
  * menu after 5 s. Prints the activity then in front and writes the screen to target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MainActivityTest {
-
-    @Before
-    public void reset() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
-        AppState.themeColor = 0;
-    }
+public class MainActivityTest extends AppTest {
 
     @Test
     public void launcherStartsSplashThenHome() throws Exception {

@@ -14,33 +14,21 @@ import android.widget.TextView;
 
 import com.chaos.view.PinView;
 import com.jalvator.idcardswallet.Activities.Dashboard.CardsDashboardActivity;
+import com.jalvator.idcardswallet.AppTest;
 import com.jalvator.idcardswallet.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.auth.ui.SetPinFragment;
-import app.database.DatabaseProvider;
 import app.util.CryptoUtils;
 import app.wallet.main.state.AppState;
 
-@RunWith(RobolectricTestRunner.class)
-public class PinResetActivityTest {
+public class PinResetActivityTest extends AppTest {
     static final String INCORRECT = "Your Question or Answer is incorrect!";
     final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void reset() {
-        DatabaseProvider.database = null;
-        AppState.themeColor = 0;
-        AppState.forgotMode = false;
-        AppState.questionPosition = 0;
-    }
 
     /** Picks question {@code position} from the drop-down (0 = none), types the answer and presses Next. */
     static void question(PinResetActivity activity, int position, String answer) {

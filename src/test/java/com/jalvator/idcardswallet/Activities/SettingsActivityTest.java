@@ -7,35 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalvator.idcardswallet.AppTest;
 import com.jalvator.idcardswallet.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.util.CryptoUtils;
-import app.wallet.main.state.AppState;
 
 /**
  * J11: a colour picked in settings is saved as "color" and shown by Home on return and by the PIN
  * set-up screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-
-    @Before
-    public void reset() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
-        AppState.themeColor = 0;
-    }
+public class SettingsActivityTest extends AppTest {
 
     static int background(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();

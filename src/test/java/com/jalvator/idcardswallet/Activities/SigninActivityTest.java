@@ -16,13 +16,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvator.idcardswallet.Activities.Dashboard.CardsDashboardActivity;
 import com.jalvator.idcardswallet.PasswordLib.PasscodeView;
+import com.jalvator.idcardswallet.AppTest;
 import com.jalvator.idcardswallet.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
@@ -33,15 +31,7 @@ import app.util.CryptoUtils;
 import app.wallet.main.state.AppState;
 import ui.callbacks.SigninAuthCallback;
 
-@RunWith(RobolectricTestRunner.class)
-public class SigninActivityTest {
-
-    @Before
-    public void reset() {
-        AppState.themeColor = 0;
-        AppState.forgotMode = false;
-        AppState.questionPosition = 0;
-    }
+public class SigninActivityTest extends AppTest {
 
     static void idle() {
         for (int i = 0; i < 60; i++) {

@@ -3,7 +3,7 @@ package com.jalvator.idcardswallet.Activities.CardsList;
 import static com.jalvator.idcardswallet.Activities.CardsList.NewCardActivityTest.app;
 import static com.jalvator.idcardswallet.Activities.CardsList.NewCardActivityTest.cards;
 import static com.jalvator.idcardswallet.Activities.CardsList.NewCardActivityTest.picture;
-import static com.jalvator.idcardswallet.Activities.CardsList.NewCardActivityTest.waitFor;
+import static com.jalvator.idcardswallet.AppTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,14 +27,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.jalvator.idcardswallet.AppTest;
 import com.jalvator.idcardswallet.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,9 +49,8 @@ import app.util.CryptoUtils;
 import app.viewmodel.CardViewModel;
 import app.wallet.main.state.AppState;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = NewCardActivityTest.FileImageDecoder.class)
-public class CardDetailsActivityTest {
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CardDetailsActivityTest extends AppTest {
     File directory, front, back;
 
     @Before

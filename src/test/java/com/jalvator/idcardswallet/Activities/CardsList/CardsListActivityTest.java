@@ -2,50 +2,25 @@ package com.jalvator.idcardswallet.Activities.CardsList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvator.idcardswallet.AppTest;
 import com.jalvator.idcardswallet.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.auth.model.AccountRecord;
 import app.cards.adapter.CardsListAdapter;
-import app.database.DatabaseProvider;
 import app.viewmodel.CardViewModel;
 import app.wallet.main.state.AppState;
 
-@RunWith(RobolectricTestRunner.class)
-public class CardsListActivityTest {
-
-    @Before
-    public void reset() {
-        DatabaseProvider.database = null;
-        AppState.themeColor = 0;
-        AppState.selectedCardId = 0;
-        AppState.isEditMode = false;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+public class CardsListActivityTest extends AppTest {
 
     @Test
     public void listShowsTheChosenCategorysCardsAndOpensThem() throws Exception {

@@ -12,87 +12,48 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProvider;
 
+import com.jalvator.idcardswallet.AppTest;
 import com.jalvator.idcardswallet.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import app.auth.model.AccountRecord;
-import app.database.DatabaseProvider;
 import app.util.CryptoUtils;
 import app.viewmodel.CardViewModel;
 import app.wallet.main.state.AppState;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = NewCardActivityTest.FileImageDecoder.class)
-public class NewCardActivityTest {
-    /**
-     * ImageView.setImageURI decodes file Uris through ImageDecoder, whose file descriptor entry of
-     * Android 15 Robolectric's non-native graphics lacks: hand it to the one it has.
-     */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
-            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
-        }
-    }
-
+// ImageView.setImageURI decodes the file Uris through ImageDecoder, which needs the native graphics.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewCardActivityTest extends AppTest {
     static Application app;
 
     @Before
     public void reset() {
-        DatabaseProvider.database = null;
-        // the view model factory keeps the first test's application, and with it its database
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-        AppState.themeColor = 0;
-        AppState.isEditMode = false;
-        AppState.selectedCardId = 0;
         AppState.selectedCategoryId = 2;
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** Runs the main looper, and with it the ends of the background tasks, until the check holds. */
-    static void waitFor(BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(check.getAsBoolean());
     }
 
     /** The Card table's rows, once they pass the check. */

@@ -18,42 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvator.idcardswallet.Activities.CardsList.CardsListActivity;
 import com.jalvator.idcardswallet.Activities.SettingPasswordActivity;
+import com.jalvator.idcardswallet.AppTest;
 import com.jalvator.idcardswallet.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.auth.model.SavedAnswer;
 import app.cards.adapter.CategoryAdapter;
-import app.database.DatabaseProvider;
 import app.wallet.main.state.AppState;
 
-@RunWith(RobolectricTestRunner.class)
-public class CardsDashboardActivityTest {
-
-    @Before
-    public void reset() {
-        DatabaseProvider.database = null;
-        AppState.themeColor = 0;
-        AppState.selectedCategoryId = 0;
-    }
-
-    // Room and the executor work off the main thread: run the main looper until the condition holds.
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+public class CardsDashboardActivityTest extends AppTest {
 
     CardsDashboardActivity start() throws InterruptedException {
         CardsDashboardActivity activity = Robolectric.buildActivity(CardsDashboardActivity.class).setup().get();
