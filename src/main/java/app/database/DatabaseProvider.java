@@ -37,8 +37,6 @@ public class DatabaseProvider {
 
                     RoomDatabase.Callback callback = DatabaseProvider.callback;
 
-                    // A fresh builder may have no callback list, so the list is created before the
-                    // seed callback is added.
                     builder.addCallback(callback);
 
 

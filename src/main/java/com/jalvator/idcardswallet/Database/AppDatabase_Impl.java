@@ -22,8 +22,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The CREATE TABLE statements in a() and the expected columns in g() describe the same three
- * tables. A change to one must be made in the other too, or the check in g() reports a mismatch.
+ * The CREATE TABLE statements in createAllTables() and the expected columns in onValidateSchema() describe the same three
+ * tables. A change to one must be made in the other too, or the check in onValidateSchema() reports a mismatch.
  */
 public final class AppDatabase_Impl extends AppDatabase {
     /**
@@ -76,8 +76,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // a_4 is assigned before i(_db) and the h_2 entries run, so any of them that reads
-                // a_4 already gets this database.
+                // mDatabase is assigned before internalInitInvalidationTracker(_db) and the mCallbacks entries run, so any of them that reads
+                // mDatabase already gets this database.
                 AppDatabase_Impl.this.mDatabase = _db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (AppDatabase_Impl.this.mCallbacks != null) {
@@ -167,7 +167,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        // Every table created in a() is named here.
+        // Every table created in createAllTables() is named here.
         return new InvalidationTracker(
                 this, _shadowTablesMap, _viewTables, "Card","CardCategory","CardImage");
     }
