@@ -116,11 +116,19 @@ public class CardDetailsActivity extends AppCompatActivity {
             fos = new FileOutputStream(image);
         }
 
-        finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-        // The stream is closed before the media scan so that the scanner reads a complete file.
-        fos.flush();
-        fos.close();
+        try {
+            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+        } catch (IOException | RuntimeException e) {
+            // a failed write leaves no empty entry in MediaStore
+            if (imageUri != null) {
+                context.getContentResolver().delete(imageUri, null, null);
+            }
+            throw e;
+        } finally {
+            // The stream is closed before the media scan so that the scanner reads a complete file.
+            fos.close();
+        }
         // image is set only on the pre-Q path. There the scan makes the direct write visible in
         // galleries, which MediaStore handles on Q and later.
         if(image != null) {
@@ -309,9 +317,12 @@ public class CardDetailsActivity extends AppCompatActivity {
                             // loaded yet.
                             if (frontImagePath != null) {
                                 new File(frontImagePath).delete();
+                                // the decrypted copy goes with it
+                                decryptedFrontFile.delete();
                             }
                             if (backImagePath != null) {
                                 new File(backImagePath).delete();
+                                decryptedBackFile.delete();
                             }
 
                         } catch (Exception e) {

@@ -106,6 +106,8 @@ public class CardDetailsActivityTest extends AppTest {
         assertTrue(details.isFinishing());
         assertFalse(new File(directory, "front1").exists());
         assertFalse(new File(directory, "back1").exists());
+        assertFalse(details.decryptedFrontFile.exists());
+        assertFalse(details.decryptedBackFile.exists());
         cards(List::isEmpty);
     }
 
