@@ -11,6 +11,7 @@ import com.jalvator.idcardswallet.Database.AppDatabase;
 import app.auth.model.PreferenceEntry;
 import app.auth.model.SavedAnswer;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,7 +55,8 @@ public class DatabaseProvider {
     public static RoomDatabase.Callback callback = new RoomDatabase.Callback() {
         @Override
         public void onCreate(SupportSQLiteDatabase db) {
-            Executors.newSingleThreadScheduledExecutor().execute(new Runnable() {
+            ExecutorService seeder = Executors.newSingleThreadScheduledExecutor();
+            seeder.execute(new Runnable() {
                 @Override
                 public void run() {
 
@@ -78,6 +80,8 @@ public class DatabaseProvider {
                     database.cardImageDao().insert(new PreferenceEntry("8.png", false));
                 }
             });
+            // the seeding above still runs; the thread ends after it
+            seeder.shutdown();
 
         }
     };

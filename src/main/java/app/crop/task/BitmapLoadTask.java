@@ -77,10 +77,13 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, BitmapLoadTask.L
                         // leaves exif null, so the image loads with 0 degrees instead of failing.
                         InputStream stream = context.getContentResolver().openInputStream(uri);
                         if (stream != null) {
-                            exif = new ExifInterface(stream);
                             try {
-                                stream.close();
-                            } catch (Exception ignored) {
+                                exif = new ExifInterface(stream);
+                            } finally {
+                                try {
+                                    stream.close();
+                                } catch (Exception ignored) {
+                                }
                             }
                         }
                     } catch (Exception ignored) {

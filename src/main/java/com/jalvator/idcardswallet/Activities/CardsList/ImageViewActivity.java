@@ -95,6 +95,7 @@ shareButton.setOnClickListener(new View.OnClickListener() {
      * Writes the bitmap to DCIM/folderName/fileName. From Q it goes through MediaStore using a
      * relative path, so no direct file access is needed; below Q it writes the file itself. The
      * result is a content URI on Q and later, and a file URI otherwise.
+     * The picture is PNG, so its name ends in ".png" after fileName.
      */
     public static Uri saveBitmap(ImageViewActivity imageViewActivity, Context context, Bitmap bitmap, String folderName, String fileName) throws IOException {
         Uri insertUri = null;
@@ -104,7 +105,7 @@ shareButton.setOnClickListener(new View.OnClickListener() {
             ContentResolver resolver = context.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + folderName);
             Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             insertUri = resolver.insert(imageUri, contentValues);
@@ -118,14 +119,23 @@ shareButton.setOnClickListener(new View.OnClickListener() {
             if (!mk.exists()) {
                 mk.mkdir();
             }
-            file = new File(imagesDir, fileName);
+            file = new File(imagesDir, fileName + ".png");
             outputStream = new FileOutputStream(file);
         }
 
         // PNG is lossless, so the quality argument of 100 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.flush();
+        } catch (IOException | RuntimeException e) {
+            // a failed write leaves no empty entry in MediaStore
+            if (insertUri != null) {
+                context.getContentResolver().delete(insertUri, null, null);
+            }
+            throw e;
+        } finally {
+            outputStream.close();
+        }
         // file is set only on the pre-Q branch. The MediaStore insert already indexes the item,
         // while a plain file has to be scanned before galleries list it.
         if (file != null) {

@@ -191,4 +191,11 @@ public class CardsDashboardActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.cards_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
+
+    @Override
+    public void onDestroy() {
+        // Lets a category save already handed to the worker finish, then ends its thread.
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
 }
