@@ -24,38 +24,38 @@ import java.io.File;
  */
 public class CropImageActivity extends AppCompatActivity {
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
-    public CropImageView s;
-    public CropImageOptions u = new CropImageOptions();
+    public CropImageView cropImageView;
+    public CropImageOptions options = new CropImageOptions();
 
     /** The crop rectangle and rotation to start with (the library's CropImageOptions); none here. */
     public static class CropImageOptions {
-        public Rect N;
+        public Rect initialCropWindowRectangle;
         /** -1 for none. */
-        public int O = -1;
+        public int initialRotation = -1;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crop_image_activity);
-        s = findViewById(R.id.cropImageView);
-        s.A = this;
-        s.B = this;
-        s.L = new BitmapLoadTask(s, getIntent().getData());
-        s.L.execute();
+        cropImageView = findViewById(R.id.cropImageView);
+        cropImageView.onSetImageUriCompleteListener = this;
+        cropImageView.onCropImageCompleteListener = this;
+        cropImageView.bitmapLoadingWorkerTask = new BitmapLoadTask(cropImageView, getIntent().getData());
+        cropImageView.bitmapLoadingWorkerTask.execute();
         findViewById(R.id.crop_image_button).setOnClickListener(view -> {
             // Nothing to crop until the picture has loaded, and one crop at a time.
-            if (s.bitmap != null && s.M == null) {
+            if (cropImageView.bitmap != null && cropImageView.bitmapCroppingWorkerTask == null) {
                 Uri saveUri = Uri.fromFile(new File(getCacheDir(), "cropped" + System.currentTimeMillis() + ".jpg"));
-                s.M = new CropTask(s, s.bitmap, s.getCropPoints(), 0, false, 1, 1, 1024, 1024, false, false,
-                        CropImageView.j.RESIZE_INSIDE, saveUri, Bitmap.CompressFormat.JPEG, 90);
-                s.M.execute();
+                cropImageView.bitmapCroppingWorkerTask = new CropTask(cropImageView, cropImageView.bitmap,
+                        cropImageView.getCropPoints(), 0, false, 1, 1, 1024, 1024, false, false, CropImageView.RequestSizeOptions.RESIZE_INSIDE, saveUri, Bitmap.CompressFormat.JPEG, 90);
+                cropImageView.bitmapCroppingWorkerTask.execute();
             }
         });
     }
 
     /** Ends with the result of the load (an error only) or of the crop. */
-    public void z(Uri uri, Exception error, int sampleSize) {
+    public void setResult(Uri uri, Exception error, int sampleSize) {
         setResult(error == null ? RESULT_OK : RESULT_CANCELED, new Intent().setData(uri));
         finish();
     }

@@ -13,43 +13,43 @@ import app.crop.task.ImageCropUtils;
 
 /**
  * Stand-in for CropImageView of the Android Image Cropper library (com.theartofdev.edmodo.cropper),
- * which no Maven repository serves. It holds the members app.crop.task calls, under the names the
- * shrunk library gave them: it shows the loaded picture and keeps a crop rectangle in the picture's
- * pixels, the whole picture unless one is set. It has no crop window to drag.
+ * which no Maven repository serves. It holds the members app.crop.task calls, under the library's own
+ * names: it shows the loaded picture and keeps a crop rectangle in the picture's pixels, the whole
+ * picture unless one is set. It has no crop window to drag.
  */
 public class CropImageView extends ImageView {
     /** The running load task, null when none. */
-    public BitmapLoadTask L;
+    public BitmapLoadTask bitmapLoadingWorkerTask;
     /** The running crop task, null when none. */
-    public CropTask M;
+    public CropTask bitmapCroppingWorkerTask;
     /** Told when a load ends (the CropImageActivity). */
-    public Object A;
+    public Object onSetImageUriCompleteListener;
     /** Told when a crop ends (the CropImageActivity). */
-    public Object B;
+    public Object onCropImageCompleteListener;
     /** The degrees the shown picture was turned by. */
-    public int k_2;
+    public int degreesRotated;
     public Bitmap bitmap;
     public Uri imageUri;
     public int loadedSampleSize = 1;
     public Rect cropRect;
 
     /** How the cropped picture is resized (the library's RequestSizeOptions). */
-    public enum j { NONE, RESIZE_INSIDE }
+    public enum RequestSizeOptions { NONE, RESIZE_INSIDE }
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** The library shows or hides its progress bar here, as a task starts or ends; the stand-in has none. */
-    public void h() {
+    public void setProgressBarVisibility() {
     }
 
     /** Shows the loaded bitmap, with the crop rectangle on the whole picture. */
-    public void f(Bitmap bitmap, int imageResource, Uri imageUri, int loadSampleSize, int degreesRotated) {
+    public void setBitmap(Bitmap bitmap, int imageResource, Uri imageUri, int loadSampleSize, int degreesRotated) {
         this.bitmap = bitmap;
         this.imageUri = imageUri;
         loadedSampleSize = loadSampleSize;
-        k_2 = degreesRotated;
+        this.degreesRotated = degreesRotated;
         setImageBitmap(bitmap);
         cropRect = getWholeImageRect();
     }
@@ -69,7 +69,7 @@ public class CropImageView extends ImageView {
     }
 
     public int getRotatedDegrees() {
-        return k_2;
+        return degreesRotated;
     }
 
     /** Takes the part of rect that lies on the picture. */
@@ -80,8 +80,8 @@ public class CropImageView extends ImageView {
 
     /** Turns the shown picture to the given degrees; the crop rectangle goes back to the whole picture. */
     public void setRotatedDegrees(int degrees) {
-        if (bitmap != null && degrees != k_2) {
-            f(new ImageCropUtils.RotatedBitmap(bitmap, degrees - k_2).bitmap, 0, imageUri, loadedSampleSize, degrees);
+        if (bitmap != null && degrees != degreesRotated) {
+            setBitmap(new ImageCropUtils.RotatedBitmap(bitmap, degrees - degreesRotated).bitmap, 0, imageUri, loadedSampleSize, degrees);
         }
     }
 }

@@ -137,31 +137,31 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, BitmapLoadTask.L
                 CropImageView imageView = this.viewRef.get();
                 if (imageView != null) {
                     completeCalled = true;
-                    imageView.L = null;
-                    imageView.h();
-                    // On error the view gets no bitmap, but L is still cleared and h() still runs
+                    imageView.bitmapLoadingWorkerTask = null;
+                    imageView.setProgressBarVisibility();
+                    // On error the view gets no bitmap, but the two calls still run
                     // above.
                     if (result.error == null) {
-                        imageView.k_2 = result.degrees;
-                        imageView.f(result.bitmap, 0, result.uri, result.sampleSize, result.degrees);
+                        imageView.degreesRotated = result.degrees;
+                        imageView.setBitmap(result.bitmap, 0, result.uri, result.sampleSize, result.degrees);
                     }
-                    if (imageView.A != null) {
-                        CropImageActivity activity = (CropImageActivity) imageView.A;
+                    if (imageView.onSetImageUriCompleteListener != null) {
+                        CropImageActivity activity = (CropImageActivity) imageView.onSetImageUriCompleteListener;
                         if (result.error == null) {
                             // The stored crop rect and rotation are applied only after a
                             // successful load. A rotation of 0 is applied; -1 or below means none
                             // is set.
-                            Rect rect = activity.u.N;
+                            Rect rect = activity.options.initialCropWindowRectangle;
                             if (rect != null) {
-                                activity.s.setCropRect(rect);
+                                activity.cropImageView.setCropRect(rect);
                             }
-                            int rotation = activity.u.O;
+                            int rotation = activity.options.initialRotation;
                             if (rotation > -1) {
-                                activity.s.setRotatedDegrees(rotation);
+                                activity.cropImageView.setRotatedDegrees(rotation);
                             }
                         } else {
                             // Load errors go to the activity with a sample size of 1.
-                            activity.z(null, result.error, 1);
+                            activity.setResult(null, result.error, 1);
                         }
                     }
                 }

@@ -47,7 +47,7 @@ public final class CropTask extends AsyncTask<Void, Void, CropTask.CropResult> {
     public final boolean flipHorizontally;
     public final boolean flipVertically;
 
-    public final CropImageView.j cropCallback;
+    public final CropImageView.RequestSizeOptions cropCallback;
 
     public final Uri saveUri;
 
@@ -59,7 +59,7 @@ public final class CropTask extends AsyncTask<Void, Void, CropTask.CropResult> {
     public CropTask(CropImageView imageView, Bitmap bitmap, float[] cropPoints,
                     int maxWidth, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY,
                     int outputWidth, int outputHeight, boolean flipHorizontally, boolean flipVertically,
-                    CropImageView.j callback, Uri saveUri, Bitmap.CompressFormat saveCompressFormat, int saveCompressQuality) {
+                    CropImageView.RequestSizeOptions callback, Uri saveUri, Bitmap.CompressFormat saveCompressFormat, int saveCompressQuality) {
         // Only a weak reference to the view is kept; the context is read once here so the
         // background work does not go through the view.
         viewRef = new WeakReference<>(imageView);
@@ -89,7 +89,7 @@ public final class CropTask extends AsyncTask<Void, Void, CropTask.CropResult> {
     public CropTask(CropImageView imageView, Uri sourceUri, float[] cropPoints,
                     int maxWidth, int reqWidth, int reqHeight, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY,
                     int outputWidth, int outputHeight, boolean flipHorizontally, boolean flipVertically,
-                    CropImageView.j callback, Uri saveUri, Bitmap.CompressFormat saveCompressFormat, int saveCompressQuality) {
+                    CropImageView.RequestSizeOptions callback, Uri saveUri, Bitmap.CompressFormat saveCompressFormat, int saveCompressQuality) {
         viewRef = new WeakReference<>(imageView);
         context = imageView.getContext();
         sourceBitmap = null;
@@ -171,15 +171,15 @@ public final class CropTask extends AsyncTask<Void, Void, CropTask.CropResult> {
                 CropImageView imageView = this.viewRef.get();
                 if (imageView != null) {
                     completeCalled = true;
-                    imageView.M = null;
-                    imageView.h();
+                    imageView.bitmapCroppingWorkerTask = null;
+                    imageView.setProgressBarVisibility();
 
-                    if (imageView.B != null) {
+                    if (imageView.onCropImageCompleteListener != null) {
                         imageView.getCropPoints();
                         imageView.getCropRect();
                         imageView.getWholeImageRect();
                         imageView.getRotatedDegrees();
-                        ((CropImageActivity) imageView.B).z(result.uri, result.error, result.sampleSize);
+                        ((CropImageActivity) imageView.onCropImageCompleteListener).setResult(result.uri, result.error, result.sampleSize);
                     }
                 }
             }

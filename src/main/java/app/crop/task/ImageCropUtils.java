@@ -125,8 +125,10 @@ public final class ImageCropUtils {
      * With RESIZE_INSIDE, scales the bitmap down to fit reqWidth x reqHeight, keeping its shape; else
      * returns it as it is.
      */
-    public static Bitmap resizeBitmap(Bitmap bitmap, int reqWidth, int reqHeight, CropImageView.j options) {
-        if (bitmap != null && options == CropImageView.j.RESIZE_INSIDE && reqWidth > 0 && reqHeight > 0
+    public static Bitmap resizeBitmap(Bitmap bitmap, int reqWidth, int reqHeight,
+                                      CropImageView.RequestSizeOptions options) {
+        if (bitmap != null && options == CropImageView.RequestSizeOptions.RESIZE_INSIDE && reqWidth > 0
+                && reqHeight > 0
                 && (bitmap.getWidth() > reqWidth || bitmap.getHeight() > reqHeight)) {
             float scale = Math.min((float) reqWidth / bitmap.getWidth(), (float) reqHeight / bitmap.getHeight());
             Bitmap resized = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),

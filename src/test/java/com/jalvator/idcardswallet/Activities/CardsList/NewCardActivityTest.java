@@ -81,7 +81,7 @@ public class NewCardActivityTest extends AppTest {
         IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), started.intent.getComponent().getClassName());
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, started.intent).setup().get();
-        waitFor(() -> cropper.s.bitmap != null);
+        waitFor(() -> cropper.cropImageView.bitmap != null);
         cropper.findViewById(R.id.crop_image_button).performClick();
         waitFor(cropper::isFinishing);
         shadowOf(activity).receiveResult(started.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
