@@ -62,23 +62,23 @@ public class CardViewModel extends AndroidViewModel {
     }
 
     /**
-     * insertCard runs DeleteCardTask, whose body writes through insertionAdapter.
+     * Inserts the card on a background task, through insertionAdapter.
      */
     public void insertCard(AccountRecord card) {
-        new DeleteCardTask(cardDao).execute(card);
-    }
-
-    /**
-     * deleteCard runs InsertCardTask, whose body writes through deletionAdapter.
-     */
-    public void deleteCard(AccountRecord card) {
         new InsertCardTask(cardDao).execute(card);
     }
 
-    public class InsertCardTask extends AsyncTask<AccountRecord, Void, Void> {
+    /**
+     * Updates the card with the same id on a background task, through updateAdapter.
+     */
+    public void updateCard(AccountRecord card) {
+        new UpdateCardTask(cardDao).execute(card);
+    }
+
+    public class UpdateCardTask extends AsyncTask<AccountRecord, Void, Void> {
         public CardDao dao;
 
-        public InsertCardTask(CardDao cardDao) {
+        public UpdateCardTask(CardDao cardDao) {
             dao = cardDao;
         }
 
@@ -91,7 +91,7 @@ public class CardViewModel extends AndroidViewModel {
             daoImpl.__db.assertNotSuspendingTransaction();
             daoImpl.__db.beginTransaction();
             try {
-                EntityDeletionOrUpdateAdapter<AccountRecord> adapter = daoImpl.deletionAdapter;
+                EntityDeletionOrUpdateAdapter<AccountRecord> adapter = daoImpl.updateAdapter;
                 // Bind and run the statement once per entry, then hand it back
                 adapter.handleMultiple(entries);
                 daoImpl.__db.setTransactionSuccessful();
@@ -102,10 +102,10 @@ public class CardViewModel extends AndroidViewModel {
         }
     }
 
-    public class DeleteCardTask extends AsyncTask<AccountRecord, Void, Void> {
+    public class InsertCardTask extends AsyncTask<AccountRecord, Void, Void> {
         public CardDao dao;
 
-        public DeleteCardTask(CardDao cardDao) {
+        public InsertCardTask(CardDao cardDao) {
             dao = cardDao;
         }
 

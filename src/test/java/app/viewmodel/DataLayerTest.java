@@ -105,8 +105,8 @@ public class DataLayerTest extends AppTest {
         LiveData<List<AccountRecord>> byId = cards.getCardsById(visa.id);
         assertEquals(2, await(byId, l -> l.size() == 1).get(0).cardCategoryId);
 
-        // edit mode saves through deleteCard, the update path
-        cards.deleteCard(new AccountRecord(visa.id, "Visa Gold", "front3", "back3", 2));
+        // edit mode saves through updateCard
+        cards.updateCard(new AccountRecord(visa.id, "Visa Gold", "front3", "back3", 2));
         AccountRecord edited = await(byId, l -> l.size() == 1 && l.get(0).name.equals("Visa Gold")).get(0);
         assertEquals("front3", edited.frontSideImagePath);
         assertEquals(2, await(cards.cards, l -> l.size() == 2).size());

@@ -17,7 +17,7 @@ public final class CardDaoImpl extends CardDao {
 
   public final EntityInsertionAdapter<AccountRecord> insertionAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<AccountRecord> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<AccountRecord> updateAdapter;
 
   public final SharedSQLiteStatement deleteByIdStatement;
 
@@ -56,7 +56,7 @@ public final class CardDaoImpl extends CardDao {
       }
     };
     new AtomicBoolean(false);
-    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AccountRecord>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<AccountRecord>(__db) {
       @Override
       public String createQuery() {
         // Id is set to the same value the WHERE clause matches, so an update never changes a

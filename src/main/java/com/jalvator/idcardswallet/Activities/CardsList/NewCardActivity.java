@@ -179,7 +179,7 @@ public class NewCardActivity extends AppCompatActivity {
 
     /**
      * Refuses an empty name. Encrypts each newly chosen picture into a new file, then inserts the
-     * card, or in edit mode writes it through CardViewModel.deleteCard, the update path.
+     * card, or in edit mode writes it through CardViewModel.updateCard.
      */
     public void saveCard() {
         String name = nameText.getText().toString().trim();
@@ -206,7 +206,7 @@ public class NewCardActivity extends AppCompatActivity {
             return;
         }
         if (editMode) {
-            cardViewModel.deleteCard(record);
+            cardViewModel.updateCard(record);
         } else {
             record.cardCategoryId = AppState.selectedCategoryId;
             cardViewModel.insertCard(record);
