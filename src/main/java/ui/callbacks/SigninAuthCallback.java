@@ -21,8 +21,8 @@ public class SigninAuthCallback extends BiometricPrompt.AuthenticationCallback {
         @Override
         public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
             this.activity.statusText.setText("Authentication succeed...!");
-            Intent intent = new Intent(this.activity, (Class) CardsDashboardActivity.class);
-            intent.setFlags(67108864);
+            Intent intent = new Intent(this.activity, CardsDashboardActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The sign-in screen finishes before the dashboard starts, so going back from the
             // dashboard does not return to it.
             this.activity.finish();

@@ -3,6 +3,7 @@ package app.auth.ui;
 import static android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG;
 import static android.hardware.biometrics.BiometricManager.Authenticators.DEVICE_CREDENTIAL;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class SetPinFragment extends Fragment {
 
         // This name with mode 0 (MODE_PRIVATE) is the file PreferenceManager uses for default
         // shared preferences, so other code reading defaults sees "biometric".
-        SharedPreferences prefs = requireContext().getSharedPreferences(requireContext().getPackageName() +"_preferences",0);
+        SharedPreferences prefs = requireContext().getSharedPreferences(requireContext().getPackageName() +"_preferences", Context.MODE_PRIVATE);
 
 
         BiometricManager biometricChecker = BiometricManager.from(getActivity());
