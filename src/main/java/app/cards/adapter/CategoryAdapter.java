@@ -37,7 +37,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     public CategoryAdapter(CardsDashboardActivity activity) {
         this.activity = activity;
-        activity.dialogCategoryViewModel.images.observe(activity, new Observer<List<PreferenceEntry>>() {
+        activity.imageViewModel.images.observe(activity, new Observer<List<PreferenceEntry>>() {
             @Override
             public void onChanged(List<PreferenceEntry> entries) {
                 images = entries;

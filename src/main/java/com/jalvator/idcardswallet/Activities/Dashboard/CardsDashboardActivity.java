@@ -56,11 +56,11 @@ import java.util.concurrent.Executors;
  * category and a link to password settings.
  */
 public class CardsDashboardActivity extends AppCompatActivity {
-    public CategoryViewModel cardViewModel;
+    public CategoryViewModel categoryViewModel;
     public RecyclerLayoutBinding binding;
     public CategoryAdapter categoriesAdapter;
-    public CardViewModel dashboardViewModel;
-    public ImageViewModel dialogCategoryViewModel;
+    public CardViewModel cardViewModel;
+    public ImageViewModel imageViewModel;
     public AppDatabase database;
     public ExecutorService backgroundExecutor;
     public NativeBannerAd nativeBannerAd;
@@ -129,11 +129,9 @@ public class CardsDashboardActivity extends AppCompatActivity {
         // submitted.
         backgroundExecutor = Executors.newSingleThreadExecutor();
 
-        // Despite the field names, cardViewModel holds the category list, and dashboardViewModel
-        // holds the card list.
-        cardViewModel = new ViewModelProvider(this).get(CategoryViewModel.class);
-        dialogCategoryViewModel = new ViewModelProvider(this).get(ImageViewModel.class);
-        dashboardViewModel = new ViewModelProvider(this).get(CardViewModel.class);
+        categoryViewModel = new ViewModelProvider(this).get(CategoryViewModel.class);
+        imageViewModel = new ViewModelProvider(this).get(ImageViewModel.class);
+        cardViewModel = new ViewModelProvider(this).get(CardViewModel.class);
         getSupportActionBar().setTitle("Cards Categories");
         CryptoUtils.configureActivity(this);
 
@@ -142,8 +140,8 @@ public class CardsDashboardActivity extends AppCompatActivity {
         binding.recyclerView.bringToFront();
         binding.recyclerView.setAdapter(categoriesAdapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        dashboardViewModel.cards.observe(this, new CardsObserver(this));
-        cardViewModel.categories.observe(this, new CategoriesObserver(this));
+        cardViewModel.cards.observe(this, new CardsObserver(this));
+        categoryViewModel.categories.observe(this, new CategoriesObserver(this));
     }
 
     /**
@@ -168,7 +166,7 @@ public class CardsDashboardActivity extends AppCompatActivity {
                 linearLayout.setBackgroundDrawable(new ColorDrawable(getResources().getColor(AppState.themeColor)));
             }
 
-            dialogCategoryViewModel.images.observe(this, new AdapterDataObserver(this));
+            imageViewModel.images.observe(this, new AdapterDataObserver(this));
             button.setOnClickListener(new AddCardClickListener(this, editText, spinner));
             // The custom view must be attached to the builder before the dialog is built.
             builder.setView(dialogView);
