@@ -179,7 +179,8 @@ public final class CropTask extends AsyncTask<Void, Void, CropTask.CropResult> {
                         imageView.getCropRect();
                         imageView.getWholeImageRect();
                         imageView.getRotatedDegrees();
-                        ((CropImageActivity) imageView.onCropImageCompleteListener).setResult(result.uri, result.error, result.sampleSize);
+                        ((CropImageActivity) imageView.onCropImageCompleteListener)
+                                .setResult(result.uri, result.error, result.sampleSize);
                     }
                 }
             }
